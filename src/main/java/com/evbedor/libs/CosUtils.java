@@ -83,9 +83,12 @@ public class CosUtils
 		protected void onPostExecute(String result) 
 		{
 			Toast.makeText(context, result, Toast.LENGTH_LONG).show();
-			// Runs on the UI thread after doInBackground. Whatever GET returned, including ""
-			// after an exception, replaces the stored value.
-			saveData(result);
+			// Runs on the UI thread after doInBackground. What GET returned replaces the stored
+			// value; "" after an exception keeps it.
+			if(result.length() > 0)
+			{
+				saveData(result);
+			}
 		}
 	}
 	private static String GET(String url)
@@ -109,7 +112,7 @@ public class CosUtils
         } 
         catch (Exception e) 
         {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
         }
  
         return result;
@@ -121,11 +124,17 @@ public class CosUtils
         String line = "";
         String result = "";
         // readLine strips line terminators, so lines are joined with no separator between them.
-        while((line = bufferedReader.readLine()) != null)
+        try
         {
-            result += line;
+            while((line = bufferedReader.readLine()) != null)
+            {
+                result += line;
+            }
         }
-        inputStream.close();
+        finally
+        {
+            inputStream.close();
+        }
         return result;
     }
 	public void initTaskY(String urlString)

@@ -36,13 +36,14 @@ public class CosUtilsTest
 		cos = new CosUtils(activity);
 	}
 
-	/** Runs initTaskY on url over "old" and waits until the task has replaced it. */
+	/** Runs initTaskY on url over "old" and waits until the task has toasted its result. */
 	private String fetch(String url) throws InterruptedException
 	{
 		cos.saveData("old");
 		cos.initTaskY(url);
 		assertEquals(url, ShadowToast.getTextOfLatestToast());
-		for (int i = 0; i < 200 && stored().equals("old"); i++)
+		int shown = ShadowToast.shownToastCount();
+		for (int i = 0; i < 200 && ShadowToast.shownToastCount() == shown; i++)
 		{
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -56,7 +57,7 @@ public class CosUtilsTest
 	}
 
 	@Test
-	public void initTaskYStoresTheFetchedBodyOrNothing() throws Exception
+	public void initTaskYStoresTheFetchedBodyAndKeepsTheOldOnFailure() throws Exception
 	{
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/friends", exchange -> {
@@ -76,7 +77,7 @@ public class CosUtilsTest
 		{
 			server.stop(0);
 		}
-		assertEquals("", fetch(url));
+		assertEquals("old", fetch(url));
 	}
 
 	@Test
