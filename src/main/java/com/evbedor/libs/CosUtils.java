@@ -64,8 +64,7 @@ public class CosUtils
 	private String getStringFromLocal()
 	{
 	 SharedPreferences sp = activity.getSharedPreferences("MyPrefs", Activity.MODE_PRIVATE); 
-	 String s = sp.getString("Fr", "");
-	 return s;
+	 return sp.getString("Fr", "");
 	}
 	public class HttpAsyncTask extends AsyncTask<String, Void, String> 
 	{

@@ -109,9 +109,8 @@ public class DirectorLib
 	 * thread. The link is parsed only when Ok is pressed. FLAG_ACTIVITY_NEW_TASK is needed because
 	 * the intent starts from the application context.
 	 */
-	public static void onUpdateGame(String linkString)
+	public static void onUpdateGame(final String linkUpdate)
 	{
-		final String linkUpdate = linkString;
 		final DialogInterface.OnClickListener clickOk = new DialogInterface.OnClickListener() 
 		{
 			@Override
@@ -140,9 +139,8 @@ public class DirectorLib
 	/**
 	 * Shows the same dialog text as onUpdateGame and opens the given link on Ok.
 	 */
-	public static void onBanedGame(String linkString)
+	public static void onBanedGame(final String linkUpdate)
 	{
-		final String linkUpdate = linkString;
 		final DialogInterface.OnClickListener clickOk = new DialogInterface.OnClickListener() 
 		{
 			@Override
@@ -422,7 +420,7 @@ public class DirectorLib
 					showNetworkOfflineAlertDialog(getInstance().myAndroidActivity);
 				}
 			});
-			getInstance().	_emailface = "FindFail";
+			getInstance()._emailface = "FindFail";
 			return;
 		}
 		
