@@ -50,7 +50,7 @@ public class CosUtils
 		// Returns at most 50 ids. With 120 entries you get the first 50; with 30 entries you get
 		// all 30.
 		int max=50;
-		if(jsonarray.length()<=50)
+		if(jsonarray.length()<=max)
 		{
 			max=jsonarray.length();
 		}
